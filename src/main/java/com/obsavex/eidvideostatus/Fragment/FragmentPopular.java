@@ -1,0 +1,150 @@
+package com.obsavex.eidvideostatus.Fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.obsavex.eidvideostatus.Adapter.LatestListAdapter;
+import com.obsavex.eidvideostatus.R;
+import com.obsavex.eidvideostatus.Utils.Api;
+import com.obsavex.eidvideostatus.Utils.CustomRequest;
+import com.obsavex.eidvideostatus.Utils.UtilsFile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the most downloaded videos for UtilsFile.category and keeps them in UtilsFile.videoData1,
+ * separate from the latest list.
+ */
+public class FragmentPopular extends Fragment {
+    Context con;
+    ProgressDialog dialog;
+    RecyclerView listPopular;
+    RelativeLayout layoutConnection;
+    TextView txtRetry;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_popular, container, false);
+
+        con = getActivity();
+        layoutConnection = (RelativeLayout) view.findViewById(R.id.layoutConnection);
+        listPopular = (RecyclerView) view.findViewById(R.id.listPopular);
+        txtRetry = (TextView) view.findViewById(R.id.txtRetry);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        listPopular.setLayoutManager(mLayoutManager);
+        listPopular.setItemAnimator(new DefaultItemAnimator());
+
+        dialog = new ProgressDialog(con);
+        dialog.setMessage("Loading Data");
+        // Not cancelable, so the list stays blocked until the response or error listener dismisses
+        // it.
+        dialog.setCancelable(false);
+
+        txtRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPopularList();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Rows already in the static list are reused without a network call.
+        if (UtilsFile.videoData1.size()>1){
+            listPopular.setAdapter(new LatestListAdapter(con, UtilsFile.videoData1));
+        } else {
+            getPopularList();
+        }
+    }
+
+    private void getPopularList() {
+        // With no connection the retry layout is shown and no request is made.
+        if (UtilsFile.hasConnection(con)) {
+            layoutConnection.setVisibility(View.GONE);
+            dialog.show();
+            String url = Api.baseurl + Api.randomVideo;
+
+            Map<String, String> map = new HashMap<>();
+            map.put("category_name",UtilsFile.category);
+            // Asks the random-video endpoint for the most downloaded videos rather than the newest
+            // ones.
+            map.put("most_download","1");
+            map.put("secure_token_key",UtilsFile.token);
+
+            CustomRequest request = new CustomRequest(Request.Method.POST, url, map, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject mainObj) {
+
+                    try {
+                        JSONArray arrayData = mainObj.getJSONArray("data");
+                        for (int i = 0; i < arrayData.length(); i++) {
+                            JSONObject object = arrayData.getJSONObject(i);
+
+                            // Same keys as FragmentLatest, so both lists can use
+                            // LatestListAdapter.
+                            HashMap<String, String> hash = new HashMap<>();
+                            hash.put("videoId", object.getString("video_id"));
+                            hash.put("VideoName", object.getString("video_disp_name"));
+                            hash.put("VideoImage", object.getString("video_thumbnail"));
+                            hash.put("VideoLink", object.getString("video_name"));
+                            hash.put("view", object.getString("user_view"));
+                            hash.put("download", object.getString("user_download"));
+                            UtilsFile.videoData1.add(hash);
+                            // The adapter is set once, after the last row has been added.
+                            if (i == arrayData.length() - 1) {
+                                listPopular.setAdapter(new LatestListAdapter(con, UtilsFile.videoData1));
+                                dialog.dismiss();
+                            }
+
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        dialog.dismiss();
+
+                    }
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // On error only the dialog closes; rows loaded earlier stay in the list.
+                    dialog.dismiss();
+                }
+            }) {
+            };
+            // Each fetch goes to the server instead of returning a cached response.
+            request.setShouldCache(false);
+            RequestQueue requestQueue = Volley.newRequestQueue(con);
+            requestQueue.add(request);
+        } else {
+            layoutConnection.setVisibility(View.VISIBLE);
+        }
+    }
+}
