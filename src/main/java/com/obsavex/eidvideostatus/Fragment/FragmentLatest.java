@@ -75,7 +75,7 @@ public class FragmentLatest extends Fragment {
         super.onResume();
 
         // Rows already in the static list are reused without a network call.
-        if (UtilsFile.videoData.size()>1){
+        if (UtilsFile.videoData.size()>0){
             listLatest.setAdapter(new LatestListAdapter(con,UtilsFile.videoData));
         }else {
             getLatestList();

@@ -77,7 +77,7 @@ public class FragmentPopular extends Fragment {
         super.onResume();
 
         // Rows already in the static list are reused without a network call.
-        if (UtilsFile.videoData1.size()>1){
+        if (UtilsFile.videoData1.size()>0){
             listPopular.setAdapter(new LatestListAdapter(con, UtilsFile.videoData1));
         } else {
             getPopularList();

@@ -1,0 +1,14 @@
+// Stand-in for the Firebase Realtime Database SDK (a cloud service that cannot be had here).
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
