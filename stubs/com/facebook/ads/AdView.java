@@ -1,11 +1,11 @@
-// Stand-in for Facebook Audience Network (an ad service, not rebuilt): an empty banner view whose
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): an empty banner frame whose
 // loads end in onError.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize size) {

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt): an empty banner view whose loads
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): an empty banner frame whose loads
 // end in onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
