@@ -39,7 +39,10 @@ public class ExitAndSearchTest extends AppTest {
 
     @Test
     public void searchListsMatchingVideosAndSendsNothingForAnEmptyField() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.btnSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowDialog.reset();
         search.findViewById(R.id.btnSearch).performClick();
         assertEquals("Enter a video name to search", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
