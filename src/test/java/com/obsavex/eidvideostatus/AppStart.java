@@ -71,16 +71,12 @@ public class AppStart {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.findViewById(R.id.layoutData).getVisibility() == View.VISIBLE) {
-                System.out.println("  " + text(row, R.id.lblTitle) + "  views " + text(row, R.id.lblView)
-                        + "  downloads " + text(row, R.id.lblDownload));
+                System.out.println("  " + AppTest.text(row, R.id.lblTitle) + "  views " + AppTest.text(row, R.id.lblView)
+                        + "  downloads " + AppTest.text(row, R.id.lblDownload));
             } else {
                 System.out.println("  [ad slot]");
             }
         }
         System.out.println("Screen written to target/app-start.png");
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }
