@@ -9,13 +9,13 @@ import android.content.SharedPreferences;
 public class SettingValue {
 
     /**
-     * Same file name as UtilsFile.SettingsBooks, so both classes read and write one preference
+     * Same file name as UtilsFile.SettingsSharedName, so both classes read and write one preference
      * file.
      */
     public static final String SettingsSharedName = "VIDEOSTATUS";
     static SettingValue instance;
-    public static android.content.SharedPreferences PrayersettingsPreferences;
-    public static android.content.SharedPreferences.Editor PrayersettingsEditor;
+    public static android.content.SharedPreferences settingsPreferences;
+    public static android.content.SharedPreferences.Editor settingsEditor;
 
     static Context userContext;
     public static Boolean RegistrationStatus;
@@ -30,28 +30,28 @@ public class SettingValue {
      * commit() writes synchronously on the calling thread before returning.
      */
     public void saveSetting(String Key, String Data) {
-        PrayersettingsEditor.putString(Key, Data);
-        PrayersettingsEditor.commit();
+        settingsEditor.putString(Key, Data);
+        settingsEditor.commit();
     }
     public void saveSetting(String Key, Boolean Data) {
-        PrayersettingsEditor.putBoolean(Key, Data);
-        PrayersettingsEditor.commit();
+        settingsEditor.putBoolean(Key, Data);
+        settingsEditor.commit();
     }
 
     public void saveSetting(String Key, int Data) {
-        PrayersettingsEditor.putInt(Key, Data);
-        PrayersettingsEditor.commit();
+        settingsEditor.putInt(Key, Data);
+        settingsEditor.commit();
     }
 
     public static String getSetting(String Key, String defaultValue) {
-        return PrayersettingsPreferences.getString(Key, defaultValue);
+        return settingsPreferences.getString(Key, defaultValue);
     }
 
     public boolean getSetting(String Key, boolean defaultData) {
-        return PrayersettingsPreferences.getBoolean(Key, defaultData);
+        return settingsPreferences.getBoolean(Key, defaultData);
     }
     public int getSetting(String Key, int defaultData) {
-        return PrayersettingsPreferences.getInt(Key, defaultData);
+        return settingsPreferences.getInt(Key, defaultData);
     }
 
     public void loadSettingValue() {
@@ -71,9 +71,9 @@ public class SettingValue {
     public static SettingValue getInstance(Context usContext) {
         if (instance == null) {
             userContext = usContext;
-            PrayersettingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
+            settingsPreferences = userContext.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
 
-            PrayersettingsEditor = PrayersettingsPreferences.edit();
+            settingsEditor = settingsPreferences.edit();
             instance = new SettingValue();
         }
         return instance;

@@ -39,7 +39,7 @@ public class UtilsFile {
     /**
      * Same file name as SettingValue.SettingsSharedName, so "AdvFlag" shares that file.
      */
-    public static final String SettingsBooks = "VIDEOSTATUS";
+    public static final String SettingsSharedName = "VIDEOSTATUS";
 
     /**
      * Returns true if Wi-Fi, mobile or the active network reports connected; any one is enough.
@@ -64,7 +64,7 @@ public class UtilsFile {
     }
 
     public static void createPref(Context con) {
-        Preference = con.getSharedPreferences(SettingsBooks, Context.MODE_PRIVATE);
+        Preference = con.getSharedPreferences(SettingsSharedName, Context.MODE_PRIVATE);
         editor = Preference.edit();
     }
 
