@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
         settingValue.loadSettingValue();
 
         MainFrame = findViewById(R.id.MainFrame);
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         drawerLayout = findViewById(R.id.layoutDrawer);
         listViewSlidingMenu = findViewById(R.id.lv_sliding_menu);

@@ -34,8 +34,8 @@ public class FragmentDownload extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.listDownload);
-        layoutDownload = (RelativeLayout) view.findViewById(R.id.layoutConnection);
+        recyclerView = view.findViewById(R.id.listDownload);
+        layoutDownload = view.findViewById(R.id.layoutConnection);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -48,9 +48,9 @@ public class FragmentLatest extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_latest, container, false);
         con = getActivity();
-        layoutConnection = (RelativeLayout) view.findViewById(R.id.layoutConnection);
-        listLatest = (RecyclerView) view.findViewById(R.id.listLatest);
-        txtRetry = (TextView) view.findViewById(R.id.txtRetry);
+        layoutConnection = view.findViewById(R.id.layoutConnection);
+        listLatest = view.findViewById(R.id.listLatest);
+        txtRetry = view.findViewById(R.id.txtRetry);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         listLatest.setLayoutManager(mLayoutManager);
         listLatest.setItemAnimator(new DefaultItemAnimator());

@@ -49,9 +49,9 @@ public class FragmentPopular extends Fragment {
         View view = inflater.inflate(R.layout.fragment_popular, container, false);
 
         con = getActivity();
-        layoutConnection = (RelativeLayout) view.findViewById(R.id.layoutConnection);
-        listPopular = (RecyclerView) view.findViewById(R.id.listPopular);
-        txtRetry = (TextView) view.findViewById(R.id.txtRetry);
+        layoutConnection = view.findViewById(R.id.layoutConnection);
+        listPopular = view.findViewById(R.id.listPopular);
+        txtRetry = view.findViewById(R.id.txtRetry);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         listPopular.setLayoutManager(mLayoutManager);
         listPopular.setItemAnimator(new DefaultItemAnimator());
