@@ -40,7 +40,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     Context con;
     TextView txtName, txtView, txtDownload;
-    VideoView VideoView;
+    VideoView videoView;
     Button btnDownload, btnReport;
     String videoLink, videoName, videoId;
     ProgressDialog dialog;
@@ -57,7 +57,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         txtName = findViewById(R.id.txtName);
         txtView = findViewById(R.id.txtView);
         txtDownload = findViewById(R.id.txtDownload);
-        VideoView = findViewById(R.id.VideoView);
+        videoView = findViewById(R.id.VideoView);
         btnDownload = findViewById(R.id.btnDownload);
         btnReport = findViewById(R.id.btnReport);
         btnDownload.setOnClickListener(this);
@@ -70,11 +70,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         dialog.setMessage("Downloading Video");
         dialog.setCancelable(false);
 
-        VideoView.setVideoURI(Uri.parse(videoLink));
-        VideoView.setOnPreparedListener(new OnPreparedListener() {
+        videoView.setVideoURI(Uri.parse(videoLink));
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                VideoView.start();
+                videoView.start();
             }
         });
 

@@ -40,7 +40,7 @@ import java.io.File;
 public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView txtName;
-    VideoView VideoView;
+    VideoView videoView;
     ImageView imgArrow;
     RelativeLayout btnBack, btnDelet, brnArrow;
     RecyclerView relatedRecyclerView;
@@ -65,7 +65,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         imgArrow = findViewById(R.id.imgArrow);
         relatedRecyclerView = findViewById(R.id.relatedRecyclerView);
         layoutAdv = findViewById(R.id.layoutAdv);
-        VideoView = findViewById(R.id.VideoView);
+        videoView = findViewById(R.id.VideoView);
         btnBack = findViewById(R.id.btnBack);
         btnDelet = findViewById(R.id.btnDelet);
         brnArrow = findViewById(R.id.brnArrow);
@@ -93,16 +93,16 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         // Any failure here only leaves the player without a source; the screen still opens.
         try {
             Uri myUri = Uri.parse(videoUrl);
-            VideoView.setVideoURI(myUri);
+            videoView.setVideoURI(myUri);
         } catch (Exception e) {
 
         }
         // Playback starts automatically once the player reports it is prepared; there is no
         // separate play step.
-        VideoView.setOnPreparedListener(new OnPreparedListener() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                VideoView.start();
+                videoView.start();
             }
         });
 
