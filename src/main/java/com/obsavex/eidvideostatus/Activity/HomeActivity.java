@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -122,8 +121,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
 
         // The listener is attached only below, so the fragment and title for the first selected
         // tab are set here directly.
-        FragmentLatest fragmentLatest = new FragmentLatest();
-        getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentLatest).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentLatest()).commit();
 
         bottomNavigationBar.setTabSelectedListener(this);
         btnMenu.setOnClickListener(this);
@@ -140,8 +138,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                                startActivity(intent);
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                                 // Only RATE NOW sets isRateus, so LATER keeps the prompt cycle
                                 // going.
                                 settingValue.saveSetting(SettingValue.str_isRateus, true);
@@ -221,16 +218,13 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
     public void onTabSelected(int position) {
         if (position == 0) {
             title.setText("Latest Status");
-            FragmentLatest fragmentLatest = new FragmentLatest();
-            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentLatest).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentLatest()).commit();
         } else if (position == 1) {
             title.setText("Popular Status");
-            FragmentPopular fragmentPopular = new FragmentPopular();
-            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentPopular).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentPopular()).commit();
         } else if (position == 2) {
             title.setText("My Download");
-            FragmentDownload fragmentDownload = new FragmentDownload();
-            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentDownload).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentDownload()).commit();
         }
         UtilsFile.ShowAdvertisment(con);
     }
@@ -272,7 +266,6 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -294,32 +287,27 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
 
             if (position == 0) {
                 title.setText("Latest Status");
-                FragmentLatest fragmentLatest = new FragmentLatest();
-                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentLatest).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentLatest()).commit();
                 UtilsFile.ShowAdvertisment(con);
             } else if (position == 1) {
                 title.setText("Popular Status");
-                FragmentPopular fragmentPopular = new FragmentPopular();
-                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentPopular).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentPopular()).commit();
                 UtilsFile.ShowAdvertisment(con);
             } else if (position == 2) {
                 title.setText("My Download");
-                FragmentDownload fragmentDownload = new FragmentDownload();
-                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, fragmentDownload).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.MainFrame, new FragmentDownload()).commit();
                 UtilsFile.ShowAdvertisment(con);
             } else if (position == 3) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, con.getResources().getString(R.string.app_name));
-                String sAux = "\nDownload " + con.getResources().getString(R.string.app_name) + " App for Lattest Video Status\n\n";
-                sendIntent.putExtra(Intent.EXTRA_TEXT, sAux + "https://play.google.com/store/apps/details?id=com.obsavex.eidvideostatus \n\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "\nDownload " + con.getResources().getString(R.string.app_name) + " App for Lattest Video Status\n\n"
+                        + "https://play.google.com/store/apps/details?id=com.obsavex.eidvideostatus \n\n");
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
             } else if (position == 4) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName()));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName())));
             } else if (position == 5) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
 
             }
 
@@ -371,8 +359,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationB
             // Each call goes to the server rather than a cached response.
             jsObjRequest.setShouldCache(false);
             // A new queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
-            requestQueue.add(jsObjRequest);
+            Volley.newRequestQueue(con).add(jsObjRequest);
         }
     }
 

@@ -145,8 +145,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent i = new Intent(MainActivity.this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MainActivity.this, HomeActivity.class));
                 finish();
             }
         }, 500);

@@ -87,13 +87,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         relatedRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The strip's rows come from HomeActivity.adList, so that list must already be filled when
         // this screen opens.
-        AdvListAdapter1 ada = new AdvListAdapter1(con);
-        relatedRecyclerView.setAdapter(ada);
+        relatedRecyclerView.setAdapter(new AdvListAdapter1(con));
 
         // Any failure here only leaves the player without a source; the screen still opens.
         try {
-            Uri myUri = Uri.parse(videoUrl);
-            videoView.setVideoURI(myUri);
+            videoView.setVideoURI(Uri.parse(videoUrl));
         } catch (Exception e) {
 
         }
@@ -129,8 +127,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     adView1.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adView1.setAdUnitId(UtilsFile.GoogleBanner);
                     layoutAdv.addView(adView1);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adView1.loadAd(adRequest);
+                    adView1.loadAd(new AdRequest.Builder().build());
 
                 }
 
@@ -199,7 +196,6 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.fab1:
                 // Each targeted share below names one receiving package. If that app is missing,
                 // startActivity throws ActivityNotFoundException and a toast tells the user.
-                Uri uri2 = Uri.parse(videoUrl);
                 Intent whatsappIntent = new Intent();
                 whatsappIntent.setAction(Intent.ACTION_SEND);
                 whatsappIntent.setPackage("com.whatsapp");
@@ -207,7 +203,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 String text = "\nDownload "+con.getResources().getString(R.string.app_name)+" App for Lattest Video Status\n\n";
                 text = text + "https://play.google.com/store/apps/details?id="+"com.obsavex.eidvideostatus"+" \n\n";
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri2);
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUrl));
                 whatsappIntent.setType("image/jpeg");
                 // The grant flag lets the receiving app read the stream URI when it is a content
                 // URI.
@@ -219,12 +215,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.fab2:
-                Uri uri3 = Uri.parse(videoUrl);
                 Intent fbintent = new Intent();
                 fbintent.setAction(Intent.ACTION_SEND);
                 fbintent.setPackage("com.facebook.katana");
                 fbintent.putExtra(Intent.EXTRA_TEXT, "");
-                fbintent.putExtra(Intent.EXTRA_STREAM,uri3);
+                fbintent.putExtra(Intent.EXTRA_STREAM,Uri.parse(videoUrl));
                 fbintent.setType("video/mp4");
                 fbintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -235,12 +230,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.fab3:
-                Uri uri4 = Uri.parse(videoUrl);
                 Intent instaintent = new Intent();
                 instaintent.setAction(Intent.ACTION_SEND);
                 instaintent.setPackage("com.instagram.android");
                 instaintent.putExtra(Intent.EXTRA_TEXT, "");
-                instaintent.putExtra(Intent.EXTRA_STREAM,uri4);
+                instaintent.putExtra(Intent.EXTRA_STREAM,Uri.parse(videoUrl));
                 instaintent.setType("video/mp4");
                 instaintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -251,12 +245,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.fab4:
-                Uri uri5 = Uri.parse(videoUrl);
                 // No package is set here, so the system offers every app that handles ACTION_SEND
                 // with this type. A missing handler is ignored silently.
                 Intent allshareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 allshareIntent.setType("image/*");
-                allshareIntent.putExtra(android.content.Intent.EXTRA_STREAM,uri5);
+                allshareIntent.putExtra(android.content.Intent.EXTRA_STREAM,Uri.parse(videoUrl));
                 try {
                     startActivity(allshareIntent);
 

@@ -43,8 +43,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<LatestListAdapter.Vi
 
         // There is one ad slot per full adpos videos. For example, 12 videos give d = 12 / 5 = 2
         // and size 14, with nulls at positions 5 and 10. An empty list gives size 0.
-        int k = videoData.size();
-        int d = k / adpos;
+        int d = videoData.size() / adpos;
         size = videoData.size() + d;
 
         ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
@@ -112,8 +111,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<LatestListAdapter.Vi
 
                 }
             });
-            AdRequest adRequest = new AdRequest.Builder().build();
-            viewHolder.adView.loadAd(adRequest);
+            viewHolder.adView.loadAd(new AdRequest.Builder().build());
         } else {
 
             viewHolder.layoutAdv.setVisibility(View.GONE);

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -51,8 +50,7 @@ public class FragmentLatest extends Fragment {
         layoutConnection = view.findViewById(R.id.layoutConnection);
         listLatest = view.findViewById(R.id.listLatest);
         txtRetry = view.findViewById(R.id.txtRetry);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        listLatest.setLayoutManager(mLayoutManager);
+        listLatest.setLayoutManager(new LinearLayoutManager(getContext()));
         listLatest.setItemAnimator(new DefaultItemAnimator());
 
         dialog = new ProgressDialog(con);
@@ -135,8 +133,7 @@ public class FragmentLatest extends Fragment {
             };
             // Each fetch goes to the server instead of returning a cached response.
             request.setShouldCache(false);
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
-            requestQueue.add(request);
+            Volley.newRequestQueue(con).add(request);
         } else {
             layoutConnection.setVisibility(View.VISIBLE);
         }

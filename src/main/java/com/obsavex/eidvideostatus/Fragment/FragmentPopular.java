@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -52,8 +51,7 @@ public class FragmentPopular extends Fragment {
         layoutConnection = view.findViewById(R.id.layoutConnection);
         listPopular = view.findViewById(R.id.listPopular);
         txtRetry = view.findViewById(R.id.txtRetry);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        listPopular.setLayoutManager(mLayoutManager);
+        listPopular.setLayoutManager(new LinearLayoutManager(getContext()));
         listPopular.setItemAnimator(new DefaultItemAnimator());
 
         dialog = new ProgressDialog(con);
@@ -141,8 +139,7 @@ public class FragmentPopular extends Fragment {
             };
             // Each fetch goes to the server instead of returning a cached response.
             request.setShouldCache(false);
-            RequestQueue requestQueue = Volley.newRequestQueue(con);
-            requestQueue.add(request);
+            Volley.newRequestQueue(con).add(request);
         } else {
             layoutConnection.setVisibility(View.VISIBLE);
         }
