@@ -30,7 +30,7 @@ import server.ApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app's jobs against the API server stand-in, started on a free port of this machine,
+ * Runs the app's screens against the API server stand-in, started on a free port of this machine,
  * with the app's static state as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
