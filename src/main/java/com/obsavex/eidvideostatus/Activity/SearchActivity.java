@@ -76,16 +76,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         JSONArray arrayData = mainObj.getJSONArray("data");
                         for (int i = 0; i < arrayData.length(); i++) {
-                            JSONObject object = arrayData.getJSONObject(i);
-                            // The row keys of FragmentLatest, so LatestListAdapter shows them.
-                            HashMap<String, String> hash = new HashMap<>();
-                            hash.put("videoId", object.getString("video_id"));
-                            hash.put("VideoName", object.getString("video_disp_name"));
-                            hash.put("VideoImage", object.getString("video_thumbnail"));
-                            hash.put("VideoLink", object.getString("video_name"));
-                            hash.put("view", object.getString("user_view"));
-                            hash.put("download", object.getString("user_download"));
-                            searchData.add(hash);
+                            searchData.add(UtilsFile.videoRow(arrayData.getJSONObject(i)));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -98,17 +98,7 @@ public class FragmentLatest extends Fragment {
                         JSONArray arrayData = mainObj.getJSONArray("data");
                         for (int i = 0; i < arrayData.length(); i++) {
                             JSONObject object = arrayData.getJSONObject(i);
-
-                            // These key names are the row format shared with FragmentPopular, and
-                            // both pass their rows to LatestListAdapter.
-                            HashMap<String, String> hash = new HashMap<>();
-                            hash.put("videoId", object.getString("video_id"));
-                            hash.put("VideoName", object.getString("video_disp_name"));
-                            hash.put("VideoImage", object.getString("video_thumbnail"));
-                            hash.put("VideoLink", object.getString("video_name"));
-                            hash.put("view", object.getString("user_view"));
-                            hash.put("download", object.getString("user_download"));
-                            UtilsFile.videoData.add(hash);
+                            UtilsFile.videoData.add(UtilsFile.videoRow(object));
                             // The adapter is set once, after the last row has been added.
                             if (i == arrayData.length() - 1) {
                                 listLatest.setAdapter(new LatestListAdapter(con, UtilsFile.videoData));

@@ -12,6 +12,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,6 +38,21 @@ public class UtilsFile {
      */
     public static ArrayList<HashMap<String, String>> videoData = new ArrayList<>();
     public static ArrayList<HashMap<String, String>> videoData1 = new ArrayList<>();
+
+    /**
+     * One list row from an entry of the API's "data" array. FragmentLatest, FragmentPopular and
+     * SearchActivity fill their lists with it, and LatestListAdapter reads these keys.
+     */
+    public static HashMap<String, String> videoRow(JSONObject object) throws JSONException {
+        HashMap<String, String> hash = new HashMap<>();
+        hash.put("videoId", object.getString("video_id"));
+        hash.put("VideoName", object.getString("video_disp_name"));
+        hash.put("VideoImage", object.getString("video_thumbnail"));
+        hash.put("VideoLink", object.getString("video_name"));
+        hash.put("view", object.getString("user_view"));
+        hash.put("download", object.getString("user_download"));
+        return hash;
+    }
 
     /**
      * Same file name as SettingValue.SettingsSharedName, so "AdvFlag" shares that file.
