@@ -35,7 +35,7 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void twelveVideosGetAdSlotsAtFiveAndTen() {
+    public void adSlotsAtEveryFifthPositionLeaveNoVideoOut() {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             HashMap<String, String> row = new HashMap<>();
@@ -57,6 +57,18 @@ public class RulesTest extends AppTest {
         assertEquals("video 4", shown[4]);
         assertEquals("video 5", shown[6]);
         assertEquals("video 11", shown[13]);
+
+        // With 24 videos the ad slots at 5..25 leave room for all of them.
+        for (int i = 12; i < 24; i++) {
+            HashMap<String, String> row = new HashMap<>();
+            row.put("VideoName", "video " + i);
+            rows.add(row);
+        }
+        adapter = new LatestListAdapter(app, rows);
+        assertEquals(29, adapter.getItemCount());
+        LatestListAdapter.ViewHolder last = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(last, 28);
+        assertEquals("video 23", text(last.itemView, R.id.lblTitle));
     }
 
     @Test

@@ -41,9 +41,10 @@ public class LatestListAdapter extends RecyclerView.Adapter<LatestListAdapter.Vi
         this.videoData = videoData;
         this.ctx = ctx;
 
-        // There is one ad slot per full adpos videos. For example, 12 videos give d = 12 / 5 = 2
-        // and size 14, with nulls at positions 5 and 10. An empty list gives size 0.
-        int d = videoData.size() / adpos;
+        // Ad slots stand between videos: the first after adpos videos, each further one after
+        // adpos - 1 more. For example, 12 videos give d = 10 / 4 = 2 and size 14, with nulls at
+        // positions 5 and 10. An empty list gives size 0.
+        int d = (videoData.size() - 2) / (adpos - 1);
         size = videoData.size() + d;
 
         ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
