@@ -59,6 +59,7 @@ public abstract class AppTest {
         UtilsFile.videoData1.clear();
         HomeActivity.adList.clear();
         UtilsFile.token = TOKEN;
+        UtilsFile.category = "Eid";
         Field instance = SettingValue.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -76,6 +76,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void anEmptyCategoryClosesTheProgressOnBothTabs() throws Exception {
+        UtilsFile.category = "Hajj";
+        HomeActivity home = startHome();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        waitFor(() -> !latest.isShowing());
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != latest && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void popularTabListsTheMostDownloadedFirst() throws Exception {
         HomeActivity home = startHome();
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(1);

@@ -106,6 +106,8 @@ public class FragmentLatest extends Fragment {
                             }
 
                         }
+                        // An empty array adds no row, so the dialog is closed here too.
+                        dialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialog.dismiss();

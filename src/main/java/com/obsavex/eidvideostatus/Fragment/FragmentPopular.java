@@ -112,6 +112,8 @@ public class FragmentPopular extends Fragment {
                             }
 
                         }
+                        // An empty array adds no row, so the dialog is closed here too.
+                        dialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         dialog.dismiss();
