@@ -75,6 +75,8 @@ public class VideoTest extends AppTest {
         player.findViewById(R.id.brnArrow).performClick();
         assertEquals(View.VISIBLE, strip.getVisibility());
 
+        player.findViewById(R.id.fab1).performClick();
+        assertEquals("video/mp4", shadowOf(player).getNextStartedActivity().getType());
         shadowOf(app).checkActivities(true);
         player.findViewById(R.id.fab1).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());

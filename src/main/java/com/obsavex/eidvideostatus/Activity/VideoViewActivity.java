@@ -204,7 +204,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 text = text + "https://play.google.com/store/apps/details?id="+"com.obsavex.eidvideostatus"+" \n\n";
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUrl));
-                whatsappIntent.setType("image/jpeg");
+                whatsappIntent.setType("video/mp4");
                 // The grant flag lets the receiving app read the stream URI when it is a content
                 // URI.
                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -248,7 +248,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 // No package is set here, so the system offers every app that handles ACTION_SEND
                 // with this type. A missing handler is ignored silently.
                 Intent allshareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                allshareIntent.setType("image/*");
+                allshareIntent.setType("video/*");
                 allshareIntent.putExtra(android.content.Intent.EXTRA_STREAM,Uri.parse(videoUrl));
                 try {
                     startActivity(allshareIntent);
