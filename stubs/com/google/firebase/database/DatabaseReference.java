@@ -18,7 +18,7 @@ public class DatabaseReference {
         this.url = url;
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -46,6 +46,5 @@ public class DatabaseReference {
                 }
             }
         }).start();
-        return listener;
     }
 }

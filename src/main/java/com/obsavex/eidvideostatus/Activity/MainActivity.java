@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.obsavex.eidvideostatus.R;
@@ -88,8 +89,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void addUserChangeListener() {
-        // This listener is not removed, so every later change to "users" repeats these steps.
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+        // The node is read once, so a later change to "users" does not repeat these steps.
+        mFirebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -108,10 +109,11 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            // On cancellation nothing is started and the splash stays on screen.
+            // On cancellation nothing is started; the user is told and the splash closes.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(con, "Could not load data, please try again later.", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
