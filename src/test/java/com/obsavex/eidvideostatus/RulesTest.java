@@ -37,12 +37,12 @@ public class RulesTest extends AppTest {
     @Test
     public void adSlotsAtEveryFifthPositionLeaveNoVideoOut() {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 24; i++) {
             HashMap<String, String> row = new HashMap<>();
             row.put("VideoName", "video " + i);
             rows.add(row);
         }
-        LatestListAdapter adapter = new LatestListAdapter(app, rows);
+        LatestListAdapter adapter = new LatestListAdapter(app, new ArrayList<>(rows.subList(0, 12)));
         assertEquals(14, adapter.getItemCount());
         FrameLayout parent = new FrameLayout(app);
         String[] shown = new String[14];
@@ -59,11 +59,6 @@ public class RulesTest extends AppTest {
         assertEquals("video 11", shown[13]);
 
         // With 24 videos the ad slots at 5..25 leave room for all of them.
-        for (int i = 12; i < 24; i++) {
-            HashMap<String, String> row = new HashMap<>();
-            row.put("VideoName", "video " + i);
-            rows.add(row);
-        }
         adapter = new LatestListAdapter(app, rows);
         assertEquals(29, adapter.getItemCount());
         LatestListAdapter.ViewHolder last = adapter.onCreateViewHolder(parent, 0);
